@@ -121,9 +121,9 @@ public class CooldownPixelEditorScreen extends Screen {
         ctx.fill(gx - 1, gy - 1, gx, gy + gw + 1, 0xFFAAAAAA);
         ctx.fill(gx + gw, gy - 1, gx + gw + 1, gy + gw + 1, 0xFFAAAAAA);
 
-        ctx.centeredText(this.font, this.title, this.width / 2, 4, 0xFFFFFF);
+        ctx.centeredText(this.font, this.title, this.width / 2, 4, 0xFFFFFFFF);
         ctx.centeredText(this.font, Component.literal("Fills left to right | LClick=paint RClick=erase"),
-                this.width / 2, gy + gw + 6, 0xAAAAAA);
+                this.width / 2, gy + gw + 6, 0xFFAAAAAA);
     }
 
     @Override

@@ -126,14 +126,14 @@ public class CrosshairColorScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor ctx, int mx, int my, float delta) {
         super.extractRenderState(ctx, mx, my, delta);
-        ctx.centeredText(this.font, this.title, this.width / 2, 8, 0xFFFFFF);
+        ctx.centeredText(this.font, this.title, this.width / 2, 8, 0xFFFFFFFF);
 
         // Tab label
         String tabLabel = activeTab == ColorTab.NORMAL ? Translation.get("color.normal_label") : Translation.get("color.target_label");
         int leftX = 20;
         int leftWidth = Math.min(160, this.width / 3);
         int rightX = leftX + leftWidth + 30;
-        ctx.centeredText(this.font, Component.literal(tabLabel), rightX + 60, 50, 0xCCCCCC);
+        ctx.centeredText(this.font, Component.literal(tabLabel), rightX + 60, 50, 0xFFCCCCCC);
     }
 
     @Override

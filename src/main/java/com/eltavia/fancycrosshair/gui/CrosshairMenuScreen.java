@@ -131,7 +131,7 @@ public class CrosshairMenuScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor ctx, int mx, int my, float pt) {
         super.extractRenderState(ctx, mx, my, pt);
-        ctx.centeredText(font, Translation.comp("menu.title"), width / 2, 8, 0xFFFFFF);
+        ctx.centeredText(font, Translation.comp("menu.title"), width / 2, 8, 0xFFFFFFFF);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class OutlineMenuScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor ctx, int mx, int my, float pt) {
         super.extractRenderState(ctx, mx, my, pt);
-        ctx.centeredText(font, this.title, width / 2, 4, 0xFFFFFF);
+        ctx.centeredText(font, this.title, width / 2, 4, 0xFFFFFFFF);
 
         int bw = Math.min(260, width - 40);
         int px = width / 2 + bw / 2 + 6;

@@ -123,5 +123,6 @@ public class InGameHudMixin {
         }
 
         HitTracker.tick();
+        CrosshairOverlayRenderer.renderDamageNumbers(ctx, ctx.guiWidth(), ctx.guiHeight());
     }
 }
