@@ -194,8 +194,8 @@ public class PixelEditorScreen extends Screen {
         ctx.fill(gx - 1, gy + gw, gx + gw, gy + gw + 1, 0xFFAAAAAA);
         ctx.fill(gx - 1, gy - 1, gx, gy + gw + 1, 0xFFAAAAAA);
         ctx.fill(gx + gw, gy - 1, gx + gw + 1, gy + gw + 1, 0xFFAAAAAA);
-        ctx.centeredText(font, this.title, width / 2, 10, 0xFFFFFF);
-        ctx.centeredText(font, Translation.comp("editor.info"), width / 2, gy + gw + 6, 0xAAAAAA);
+        ctx.centeredText(font, this.title, width / 2, 10, 0xFFFFFFFF);
+        ctx.centeredText(font, Translation.comp("editor.info"), width / 2, gy + gw + 6, 0xFFAAAAAA);
     }
 
     @Override
