@@ -170,8 +170,8 @@ public class PixelEditorScreen extends Screen {
         else     pixels[row] &= ~(1 << col);
     }
 
-    private int pixelCol(double mx) { return (int)((mx - gridLeft()) / cellSize()); }
-    private int pixelRow(double my) { return (int)((my - gridTop()) / cellSize());  }
+    private int pixelCol(double mx) { return (int)Math.floor((mx - gridLeft()) / cellSize()); }
+    private int pixelRow(double my) { return (int)Math.floor((my - gridTop()) / cellSize());  }
 
     @Override
     public void extractRenderState(GuiGraphicsExtractor ctx, int mx, int my, float pt) {
