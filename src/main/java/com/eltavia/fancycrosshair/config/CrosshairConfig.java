@@ -51,7 +51,7 @@ public class CrosshairConfig {
     public float cooldownR = 0.2f;
     public float cooldownG = 1.0f;
     public float cooldownB = 0.2f;
-    public String cooldownMode = "VANILLA";
+    public String cooldownMode;
 
     public String language = "en";
 
