@@ -13,7 +13,7 @@ public abstract class AbstractWidget {
     protected final int width;
     protected final int height;
     private Component message;
-    private Tooltip tooltip;
+    private Tooltip tooltip; // shown on hover in the game; not drawn here
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -30,8 +30,6 @@ public abstract class AbstractWidget {
     public Component getMessage() { return message; }
 
     public void setMessage(Component message) { this.message = message; }
-
-    public Tooltip getTooltip() { return tooltip; }
 
     public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
 
