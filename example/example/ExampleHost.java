@@ -53,12 +53,8 @@ public final class ExampleHost {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(mc);
         Screen screen = mc.gui.screen();
         System.out.println("Screen shown: " + screen.getClass().getSimpleName());
-        for (AbstractWidget widget : screen.children()) {
-            System.out.println("  [" + widget.getMessage().getString().replaceAll("\u00A7.", "") + "]");
-        }
-        GuiGraphicsExtractor menu = new GuiGraphicsExtractor(screen.width, screen.height);
-        screen.extractRenderState(menu, 0, 0, 0f);
-        write(menu, "menu.png");
+        for (AbstractWidget widget : screen.children()) System.out.println("  [" + label(widget) + "]");
+        write(extractScreen(screen), "menu.png");
 
         // 4. The screen closed, one HUD frame
         mc.setScreenAndShow(null);
@@ -72,6 +68,17 @@ public final class ExampleHost {
             String name = mod.getAsJsonObject("entrypoints").getAsJsonArray("client").get(0).getAsString();
             return (ClientModInitializer) Class.forName(name).getDeclaredConstructor().newInstance();
         }
+    }
+
+    // A widget's text as shown, without the game's § formatting codes
+    public static String label(AbstractWidget widget) {
+        return widget.getMessage().getString().replaceAll("\u00A7.", "");
+    }
+
+    public static GuiGraphicsExtractor extractScreen(Screen screen) {
+        GuiGraphicsExtractor frame = new GuiGraphicsExtractor(screen.width, screen.height);
+        screen.extractRenderState(frame, 0, 0, 0f);
+        return frame;
     }
 
     // One HUD frame: the game draws its crosshair unless the mod's injection cancelled it

@@ -30,11 +30,6 @@ class HudTest extends ModTestSupport {
         return target;
     }
 
-    private static void chargeTo(int ticks) {
-        mc.player.resetAttackStrengthTicker();
-        for (int i = 0; i < ticks; i++) mc.player.tick();
-    }
-
     // An attack as the game makes it: the mod's injection at the head, then the game's own
     private static void attack(LivingEntity target) throws ReflectiveOperationException {
         ExampleHost.injectAtHead(new ClientPlayerInteractionMixin(), "attack", mc.player, target);

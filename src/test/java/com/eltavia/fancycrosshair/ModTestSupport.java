@@ -47,9 +47,15 @@ abstract class ModTestSupport {
         mc.setScreenAndShow(null);
         mc.level = new ClientLevel();
         mc.player = new Player();
-        for (int i = 0; i < 5; i++) mc.player.tick();
+        chargeTo(5);
         mc.hitResult = null;
         mc.options.setCameraType(CameraType.FIRST_PERSON);
+    }
+
+    // The player's attack strength after this many ticks since its last attack
+    static void chargeTo(int ticks) {
+        mc.player.resetAttackStrengthTicker();
+        for (int i = 0; i < ticks; i++) mc.player.tick();
     }
 
     static CrosshairConfig cfg() { return CrosshairConfig.getInstance(); }
@@ -73,7 +79,7 @@ abstract class ModTestSupport {
         return screen();
     }
 
-    static String label(AbstractWidget widget) { return widget.getMessage().getString().replaceAll("\u00A7.", ""); }
+    static String label(AbstractWidget widget) { return ExampleHost.label(widget); }
 
     static AbstractWidget widget(Screen screen, String label) {
         return screen.children().stream().filter(w -> label(w).startsWith(label)).findFirst()
@@ -97,11 +103,7 @@ abstract class ModTestSupport {
 
     static GuiGraphicsExtractor hudFrame() throws ReflectiveOperationException { return ExampleHost.extractHud(); }
 
-    static GuiGraphicsExtractor draw(Screen screen) {
-        GuiGraphicsExtractor ctx = new GuiGraphicsExtractor(screen.width, screen.height);
-        screen.extractRenderState(ctx, 0, 0, 0f);
-        return ctx;
-    }
+    static GuiGraphicsExtractor draw(Screen screen) { return ExampleHost.extractScreen(screen); }
 
     static int pixel(GuiGraphicsExtractor ctx, int x, int y) { return ctx.image().getRGB(x, y); }
 
