@@ -40,7 +40,9 @@ class PixelEditorsTest extends ModTestSupport {
         assertEquals(0b1111, saved().getAsJsonArray("crosshairPixels").get(2).getAsInt());
 
         editor = openFromMenu("✏ Pixel Icon Editor");
+        cell(editor, ICON_TOP, 0, 0, 0);
         assertEquals("Mode: Target", label(press(editor, "Mode: Normal")));
+        assertEquals(1, saved().getAsJsonArray("crosshairPixels").get(0).getAsInt());
         cell(editor, ICON_TOP, 0, 0, 0);
         press(editor, "Save & Close");
         assertEquals(1, saved().getAsJsonArray("crosshairTargetPixels").get(0).getAsInt());
@@ -53,6 +55,10 @@ class PixelEditorsTest extends ModTestSupport {
             assertEquals("Preset: " + preset + "/10", label(press(editor, "Preset")));
             assertEquals(preset, saved().get("activeCrosshairPreset").getAsInt());
         }
+        press(editor, "Mode: Normal");
+        assertEquals(1, saved().getAsJsonArray("crosshairPixels").get(0).getAsInt());
+        assertEquals(0b1111, saved().getAsJsonArray("crosshairPixels").get(2).getAsInt());
+        assertEquals("Mode: Normal", label(press(editor, "Mode: Target")));
         assertEquals("Preset: None (Editable)", label(press(editor, "Preset")));
         press(editor, "Clear");
         press(editor, "Save & Close");

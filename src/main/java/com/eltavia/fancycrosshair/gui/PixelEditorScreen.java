@@ -95,7 +95,7 @@ public class PixelEditorScreen extends Screen {
         if (buttonArea < 60) bottom = height - 4;
 
         btnMode = this.addRenderableWidget(Button.builder(modeText(), btn -> {
-            saveToConfig();
+            if (getCurrentPreset() == 0) saveToConfig();
             mode = (mode + 1) % 2;
             gridSize = GRID_SIZES[mode];
             loadForCurrentState();
