@@ -172,6 +172,17 @@ class HudTest extends ModTestSupport {
         assertEquals(WORLD_COLOR, pixel(hudFrame(), CX + 6, CY));
         assertEquals(1, HitTracker.getDamageNumbers().size());
         assertEquals(6f, HitTracker.getDamageNumbers().get(0).damage);
+
+        // Looking along +Z, +X is on the player's left
+        LivingEntity onTheLeft = new LivingEntity();
+        onTheLeft.setPos(2, 0, 5);
+        mc.hitResult = new EntityHitResult(onTheLeft);
+        attack(onTheLeft);
+        onTheLeft.setHealth(15);
+        Thread.sleep(45);
+        frame = hudFrame();
+        assertTrue(countColor(frame, WHITE, 0, 0, CX - 20, CY) > 0);
+        assertEquals(0, countColor(frame, WHITE, CX + 20, 0, CX * 2, CY));
     }
 
     @Test

@@ -303,7 +303,7 @@ public class CrosshairOverlayRenderer {
                 double fov = mc.options.fov().get();
                 double scale = (screenHeight / 2.0) / Math.tan(Math.toRadians(fov / 2.0));
                 
-                targetScreenX = (int)(screenWidth / 2.0 + (rotX / depth) * scale);
+                targetScreenX = (int)(screenWidth / 2.0 - (rotX / depth) * scale);
                 targetScreenY = (int)(screenHeight / 2.0 - (rotY / depth) * scale);
             }
         }
