@@ -20,6 +20,7 @@ public class HitTracker {
 
     public static void onAttack(Entity target) {
         lastHitTime = System.currentTimeMillis();
+        pendingHits.removeIf(hit -> lastHitTime - hit.time > 600);
 
         if (target instanceof LivingEntity living) {
             pendingHits.add(new PendingHit(living, living.getHealth(), System.currentTimeMillis()));

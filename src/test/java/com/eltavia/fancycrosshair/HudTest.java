@@ -8,6 +8,8 @@ import com.eltavia.fancycrosshair.mixin.ClientPlayerInteractionMixin;
 import example.ExampleHost;
 
 import java.awt.Color;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import net.minecraft.client.CameraType;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -186,7 +188,7 @@ class HudTest extends ModTestSupport {
     }
 
     @Test
-    void pulseRisesTo1point8AndIsOverAfter150ms() {
+    void pulseRisesTo1point8AndIsOverAfter150ms() throws Exception {
         HitTracker.onAttack(new LivingEntity());
         long start = System.currentTimeMillis();
         float max = 0;
@@ -194,6 +196,13 @@ class HudTest extends ModTestSupport {
         assertEquals(1.8f, max, 0.05f);
         assertTrue(System.currentTimeMillis() - start >= 149);
         assertEquals(1f, HitTracker.getPulseScale());
+
+        // With no damage numbers to wait for, a hit is not kept past 600 ms
+        Thread.sleep(460);
+        HitTracker.onAttack(new LivingEntity());
+        Field pendingHits = HitTracker.class.getDeclaredField("pendingHits");
+        pendingHits.setAccessible(true);
+        assertEquals(1, ((List<?>) pendingHits.get(null)).size());
     }
 
     @Test
