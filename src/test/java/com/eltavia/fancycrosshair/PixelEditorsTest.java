@@ -51,10 +51,12 @@ class PixelEditorsTest extends ModTestSupport {
         editor = openFromMenu("✏ Pixel Icon Editor");
         assertEquals("Use Custom Normal: ON", label(press(editor, "Use Custom")));
         assertTrue(saved().get("useCustomCrosshair").getAsBoolean());
+        cell(editor, ICON_TOP, 1, 0, 0);
         for (int preset = 1; preset <= 10; preset++) {
             assertEquals("Preset: " + preset + "/10", label(press(editor, "Preset")));
             assertEquals(preset, saved().get("activeCrosshairPreset").getAsInt());
         }
+        assertEquals(1, saved().getAsJsonArray("crosshairPixels").get(1).getAsInt());
         press(editor, "Mode: Normal");
         assertEquals(1, saved().getAsJsonArray("crosshairPixels").get(0).getAsInt());
         assertEquals(0b1111, saved().getAsJsonArray("crosshairPixels").get(2).getAsInt());

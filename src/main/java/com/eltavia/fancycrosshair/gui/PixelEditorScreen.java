@@ -114,6 +114,7 @@ public class PixelEditorScreen extends Screen {
         }).bounds(cx - bw - 2, bottom - 40, (bw + 32) * 2, 18).build());
 
         btnPreset = this.addRenderableWidget(Button.builder(presetText(), btn -> {
+            if (getCurrentPreset() == 0) saveToConfig();
             int next = (getCurrentPreset() + 1) % 11;
             setCurrentPreset(next);
             if (next == 0) { loadCurrent(); } else { pixels = PRESETS[next - 1].clone(); }
