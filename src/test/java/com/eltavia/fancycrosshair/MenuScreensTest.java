@@ -50,6 +50,8 @@ class MenuScreensTest extends ModTestSupport {
         assertTrue(labels(openFromMenu("Ajustes de Cooldown")).contains("Barra de Cooldown: ON"));
         assertTrue(labels(openFromMenu("🎨 Color y Tamaño")).contains("Tamaño: 1.0x"));
         assertTrue(labels(openFromMenu("✏ Editor de Píxeles")).contains("Diseño: Ninguno (Editable)"));
+        mc.setScreenAndShow(new CooldownPixelEditorScreen(null));
+        assertEquals(List.of("Limpiar", "Guardar y Cerrar"), labels(screen()));
 
         press(openMenu(), "Idioma: Español");
         assertEquals("en", saved().get("language").getAsString());

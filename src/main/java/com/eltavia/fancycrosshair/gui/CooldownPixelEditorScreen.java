@@ -6,7 +6,6 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
-import net.minecraft.network.chat.Component;
 
 public class CooldownPixelEditorScreen extends Screen {
 
@@ -24,7 +23,7 @@ public class CooldownPixelEditorScreen extends Screen {
     private boolean paintValue = true;
 
     public CooldownPixelEditorScreen(Screen parent) {
-        super(Component.literal("Cooldown Pixel Editor"));
+        super(Translation.comp("cooldown.editor.title"));
         this.parent = parent;
         int[] src = cfg.cooldownPixels;
         this.pixels = (src != null && src.length == GRID_SIZE) ? src.clone() : new int[GRID_SIZE];
@@ -44,11 +43,11 @@ public class CooldownPixelEditorScreen extends Screen {
         int bottom = this.height - 28;
         int cx = this.width / 2;
 
-        addRenderableWidget(Button.builder(Component.literal("Clear"), btn -> {
+        addRenderableWidget(Button.builder(Translation.comp("editor.clear"), btn -> {
             pixels = new int[GRID_SIZE];
         }).bounds(cx - bw / 2, bottom, bw / 2 - 2, 20).build());
 
-        addRenderableWidget(Button.builder(Component.literal("Save & Close"), btn -> {
+        addRenderableWidget(Button.builder(Translation.comp("editor.save"), btn -> {
             cfg.cooldownPixels = pixels.clone();
             CrosshairConfig.save();
             onClose();
@@ -122,7 +121,7 @@ public class CooldownPixelEditorScreen extends Screen {
         ctx.fill(gx + gw, gy - 1, gx + gw + 1, gy + gw + 1, 0xFFAAAAAA);
 
         ctx.centeredText(this.font, this.title, this.width / 2, 4, 0xFFFFFFFF);
-        ctx.centeredText(this.font, Component.literal("Fills left to right | LClick=paint RClick=erase"),
+        ctx.centeredText(this.font, Translation.comp("cooldown.editor.info"),
                 this.width / 2, gy + gw + 6, 0xFFAAAAAA);
     }
 

@@ -68,6 +68,8 @@ public class Translation {
         MAP.put("cooldown.dynamic.desc", new String[]{"Changes bar color automatically based on cooldown progress.", "Cambia el color de la barra automáticamente según el progreso."});
         MAP.put("cooldown.editor", new String[]{"✏ Cooldown Pixel Editor", "✏ Editor de Cooldown"});
         MAP.put("cooldown.editor.desc", new String[]{"Edit the custom pixel art shape for the cooldown indicator.", "Edita la forma pixelada personalizada del indicador de cooldown."});
+        MAP.put("cooldown.editor.title", new String[]{"Cooldown Pixel Editor", "Editor de Píxeles de Cooldown"});
+        MAP.put("cooldown.editor.info", new String[]{"Fills left to right | LClick=paint RClick=erase", "Se llena de izquierda a derecha | ClickIzq=dibujar ClickDer=borrar"});
 
         // ══════════ Pixel Editor ══════════
         MAP.put("editor.title", new String[]{"Pixel Icon Editor", "Editor de Píxeles"});
