@@ -13,6 +13,7 @@ public class HitTracker {
 
     private static final long DAMAGE_DISPLAY_MS = 1800;
     private static final int MAX_DAMAGE_NUMBERS = 8;
+    private static final long PENDING_HIT_MS = 600;
 
     private static final List<DamageNumber> damageNumbers = new ArrayList<>();
 
@@ -20,7 +21,7 @@ public class HitTracker {
 
     public static void onAttack(Entity target) {
         lastHitTime = System.currentTimeMillis();
-        pendingHits.removeIf(hit -> lastHitTime - hit.time > 600);
+        pendingHits.removeIf(hit -> lastHitTime - hit.time > PENDING_HIT_MS);
 
         if (target instanceof LivingEntity living) {
             pendingHits.add(new PendingHit(living, living.getHealth(), System.currentTimeMillis()));
@@ -48,7 +49,7 @@ public class HitTracker {
                     damageNumbers.remove(0);
                 }
                 it.remove();
-            } else if (elapsed > 600) {
+            } else if (elapsed > PENDING_HIT_MS) {
                 it.remove();
             }
         }
