@@ -52,7 +52,7 @@ public class InGameHudMixin {
             float cooldown = mc.player.getAttackStrengthScale(0.0f);
             boolean hasTarget = mc.hitResult != null
                     && mc.hitResult.getType() == HitResult.Type.ENTITY
-                    && ((EntityHitResult)(Object)mc.hitResult).getEntity() instanceof LivingEntity;
+                    && ((EntityHitResult) mc.hitResult).getEntity() instanceof LivingEntity;
 
             String cdMode = cfg.cooldownMode != null ? cfg.cooldownMode.toUpperCase() : "VANILLA";
 
@@ -115,7 +115,7 @@ public class InGameHudMixin {
         }
 
         if (mc.hitResult != null && mc.hitResult.getType() == HitResult.Type.ENTITY) {
-            EntityHitResult ehr = (EntityHitResult)(Object) mc.hitResult;
+            EntityHitResult ehr = (EntityHitResult) mc.hitResult;
             if (ehr.getEntity() instanceof LivingEntity target && cfg.crosshairShowShield) {
                 boolean blocking = (target instanceof Player p) && p.isBlocking();
                 if (blocking) CrosshairOverlayRenderer.drawShieldIcon(ctx, cx, cy);
