@@ -262,7 +262,7 @@ public class CrosshairOverlayRenderer {
         if (mc == null || mc.player == null) return;
         
         // Entity that was last hit
-        net.minecraft.world.entity.Entity target = HitTracker.getLastTarget();
+        Entity target = HitTracker.getLastTarget();
         
         // Default screen position (center of screen)
         int targetScreenX = screenWidth / 2;
@@ -273,13 +273,13 @@ public class CrosshairOverlayRenderer {
             float tickDelta = mc.getDeltaTracker().getGameTimeDeltaPartialTick(true);
             
             // Get camera position and rotation
-            net.minecraft.world.phys.Vec3 cameraPos = mc.gameRenderer.mainCamera().position();
+            Vec3 cameraPos = mc.gameRenderer.mainCamera().position();
             float cameraYaw = mc.gameRenderer.mainCamera().yRot();
             float cameraPitch = mc.gameRenderer.mainCamera().xRot();
             
             // Interpolated entity position (use head height)
             double entityX = target.xOld + (target.getX() - target.xOld) * tickDelta;
-            double entityY = target.yOld + (target.getY() - target.yOld) * tickDelta + (target.getBbHeight());
+            double entityY = target.yOld + (target.getY() - target.yOld) * tickDelta + target.getBbHeight();
             double entityZ = target.zOld + (target.getZ() - target.zOld) * tickDelta;
             
             // Convert to screen position using projection
