@@ -11,7 +11,7 @@ public class HitTracker {
     private static long lastHitTime = 0;
     private static final long PULSE_DURATION_MS = 150;
 
-    private static final long DAMAGE_DISPLAY_MS = 1800;
+    public static final long DAMAGE_DISPLAY_MS = 1800;
     private static final int MAX_DAMAGE_NUMBERS = 8;
     private static final long PENDING_HIT_MS = 600;
 

@@ -316,7 +316,7 @@ public class CrosshairOverlayRenderer {
         for (HitTracker.DamageNumber dn : HitTracker.getDamageNumbers()) {
             // Calculate animation progress
             long elapsed = now - dn.time;
-            float t = elapsed / 1800f;
+            float t = (float) elapsed / HitTracker.DAMAGE_DISPLAY_MS;
             
             // Vertical offset (float upward)
             int yOffset = (int)(t * 30); // Float upward 30 pixels
