@@ -96,7 +96,7 @@ public class PixelEditorScreen extends Screen {
 
         btnMode = this.addRenderableWidget(Button.builder(modeText(), btn -> {
             if (getCurrentPreset() == 0) saveToConfig();
-            mode = (mode + 1) % 2;
+            mode = (mode + 1) % NUM_MODES;
             gridSize = GRID_SIZES[mode];
             loadForCurrentState();
             btn.setMessage(modeText());
