@@ -32,51 +32,49 @@ public class CrosshairColorScreen extends Screen {
         int leftX = 20;
         int leftWidth = Math.min(160, this.width / 3);
         int startY = 40;
-        int spacing = SPACING;
-        int btnHeight = BH;
 
         if (activeTab == ColorTab.NORMAL) {
-            addRenderableWidget(new FancySlider(leftX, startY, leftWidth, btnHeight,
+            addRenderableWidget(new FancySlider(leftX, startY, leftWidth, BH,
                     Translation.get("color.scale"), 0.5f, 4.0f, cfg.crosshairScale, 0.1f,
                     v -> { cfg.crosshairScale = v; CrosshairConfig.save(); },
                     v -> String.format("%.1fx", v)));
-            startY += spacing;
+            startY += SPACING;
 
-            addRenderableWidget(new FancySlider(leftX, startY, leftWidth, btnHeight,
+            addRenderableWidget(new FancySlider(leftX, startY, leftWidth, BH,
                     Translation.get("color.opacity"), 0.1f, 1.0f, cfg.crosshairOpacity, 0.1f,
                     v -> { cfg.crosshairOpacity = v; CrosshairConfig.save(); },
                     v -> String.format("%.0f%%", v * 100)));
-            startY += spacing;
+            startY += SPACING;
 
             addRenderableWidget(Button.builder(
                     Component.literal(Translation.get("color.rainbow") + ": " + (cfg.crosshairRainbow ? "\u00A7aON" : "\u00A7cOFF")), btn -> {
                 cfg.crosshairRainbow = !cfg.crosshairRainbow;
                 btn.setMessage(Component.literal(Translation.get("color.rainbow") + ": " + (cfg.crosshairRainbow ? "\u00A7aON" : "\u00A7cOFF")));
                 CrosshairConfig.save();
-            }).bounds(leftX, startY, leftWidth, btnHeight).build());
+            }).bounds(leftX, startY, leftWidth, BH).build());
         } else {
-            addRenderableWidget(new FancySlider(leftX, startY, leftWidth, btnHeight,
+            addRenderableWidget(new FancySlider(leftX, startY, leftWidth, BH,
                     Translation.get("color.target_scale"), 0.5f, 4.0f, cfg.crosshairTargetScale, 0.1f,
                     v -> { cfg.crosshairTargetScale = v; CrosshairConfig.save(); },
                     v -> String.format("%.1fx", v)));
-            startY += spacing;
+            startY += SPACING;
 
-            addRenderableWidget(new FancySlider(leftX, startY, leftWidth, btnHeight,
+            addRenderableWidget(new FancySlider(leftX, startY, leftWidth, BH,
                     Translation.get("color.opacity"), 0.1f, 1.0f, cfg.crosshairTargetOpacity, 0.1f,
                     v -> { cfg.crosshairTargetOpacity = v; CrosshairConfig.save(); },
                     v -> String.format("%.0f%%", v * 100)));
-            startY += spacing;
+            startY += SPACING;
 
             addRenderableWidget(Button.builder(
                     Component.literal(Translation.get("color.target_rainbow") + ": " + (cfg.crosshairTargetRainbow ? "\u00A7aON" : "\u00A7cOFF")), btn -> {
                 cfg.crosshairTargetRainbow = !cfg.crosshairTargetRainbow;
                 btn.setMessage(Component.literal(Translation.get("color.target_rainbow") + ": " + (cfg.crosshairTargetRainbow ? "\u00A7aON" : "\u00A7cOFF")));
                 CrosshairConfig.save();
-            }).bounds(leftX, startY, leftWidth, btnHeight).build());
+            }).bounds(leftX, startY, leftWidth, BH).build());
         }
 
         addRenderableWidget(Button.builder(CommonComponents.GUI_BACK, btn -> onClose())
-                .bounds(leftX, this.height - btnHeight - 10, leftWidth, btnHeight).build());
+                .bounds(leftX, this.height - BH - 10, leftWidth, BH).build());
 
         // ── RIGHT COLUMN: Color picker ──
         int rightX = leftX + leftWidth + 30;
